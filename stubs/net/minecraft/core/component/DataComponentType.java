@@ -1,0 +1,4 @@
+// Minecraft stand-in.
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {}

@@ -84,7 +84,6 @@ public final class ModClassLoader extends ClassLoader {
         return transformer;
     }
 
-    /** Mixin reads the class path and keeps its global properties through it. */
     public static final class Service extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
         private record Key(String name) implements IPropertyKey {}
 
@@ -97,7 +96,6 @@ public final class ModClassLoader extends ClassLoader {
         @Override public String getName() { return "porcupack loader stand-in"; }
         @Override public boolean isValid() { return true; }
 
-        // Only for plugins, agents and error handlers, which there are none of.
         @Override public IClassProvider getClassProvider() { return null; }
         @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
         @Override public ITransformerProvider getTransformerProvider() { return null; }

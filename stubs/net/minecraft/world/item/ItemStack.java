@@ -25,6 +25,10 @@ public final class ItemStack extends ItemInstance {
         components.put(type, Optional.of(value));
     }
 
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+        return a.item == b.item && a.components.equals(b.components);
+    }
+
     public boolean isEmpty() {
         return count <= 0;
     }

@@ -1,6 +1,7 @@
 // Minecraft stand-in.
 package net.minecraft.world.item;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Optional;
 
@@ -16,7 +17,7 @@ public final class ItemStackTemplate extends ItemInstance {
     }
 
     public Map<DataComponentType<?>, Optional<?>> components() {
-        return components;
+        return Collections.unmodifiableMap(components);
     }
 
     public ItemStackTemplate withCount(int count) {

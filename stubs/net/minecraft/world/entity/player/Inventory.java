@@ -24,10 +24,6 @@ public class Inventory {
         items.set(slot, stack);
     }
 
-    public boolean contains(ItemStack stack) {
-        return items.stream().anyMatch(item -> item == stack);
-    }
-
     public void removeItem(ItemStack stack) {
         items.replaceAll(item -> item == stack ? ItemStack.EMPTY : item);
     }

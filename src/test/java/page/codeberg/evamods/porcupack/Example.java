@@ -15,7 +15,6 @@ import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.item.component.BundleContents;
 import net.minecraft.world.level.Level;
 
-/** Does the game's part once: a player draws and shoots from a bundle, then a monster draws. */
 public final class Example {
     public static ItemStack bundle(ItemStack... items) {
         ItemStack bundle = new ItemStack(BUNDLE, 1);

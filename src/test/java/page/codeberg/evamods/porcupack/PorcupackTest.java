@@ -16,7 +16,6 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** The jobs as the game calls them, through the mixins as the loader stand-in applies them. */
 class PorcupackTest {
     private final Player player = new Player(new Level());
     private final Monster monster = new Monster(new EntityType<>(), new Level());
@@ -49,6 +48,7 @@ class PorcupackTest {
         ItemStack sticks = inSlot(1, bundle(new ItemStack(STICK, 3)));
         ItemStack inner = bundle(new ItemStack(SPECTRAL_ARROW, 1), new ItemStack(ARROW, 2));
         ItemStack pack = inSlot(2, bundle(new ItemStack(STICK, 3), inner, new ItemStack(ARROW, 4)));
+        inSlot(3, new ItemStack(SPECTRAL_ARROW, 5));
         assertEquals("1 spectral arrow", shoot(false));
         assertEquals("1 bundle [3 stick, 1 bundle [2 arrow], 4 arrow]", describe(pack));
         assertEquals("1 bundle [3 stick]", describe(sticks));

@@ -4,6 +4,7 @@ import com.llamalad7.mixinextras.sugar.Local;
 
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.IntStream;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.tags.ItemTags;
@@ -48,8 +49,8 @@ public abstract class ProjectileWeaponItemMixin extends Item {
             // Only players draw from bundles, and only when something was actually used.
             if (!(holder instanceof Player player)) return;
             Inventory inventory = player.getInventory();
-            // A projectile not found in the inventory is taken to come from a bundle.
-            if (!inventory.contains(projectile)) {
+            // A projectile that is not itself a stack of the inventory is taken to come from a bundle.
+            if (IntStream.range(0, inventory.getContainerSize()).noneMatch(i -> inventory.getItem(i) == projectile)) {
                 Item proj = used.getItem();
                 // One-element array so the lambda and the recursive calls share the remaining
                 // count.
@@ -78,10 +79,12 @@ public abstract class ProjectileWeaponItemMixin extends Item {
             if (changedValue[0] > 0) {
                 if (template.is(ItemTags.BUNDLES)) {
                     // Nested bundles share changedValue, so a take from an inner bundle lowers the
-                    // outer count.
-                    takeLayeredBundleArrows(cir, ammoToUse, used, template, changedValue, proj);
+                    // outer count. The inner bundle is taken from as a new stack that replaces it.
+                    ItemStack nested = template.create();
+                    takeLayeredBundleArrows(cir, ammoToUse, used, nested, changedValue, proj);
+                    return new ItemStackTemplate(nested);
                 } else {
-                    if (template.is(proj)) {
+                    if (template.is(proj) && ItemStack.isSameItemSameComponents(template.create(), used)) {
                         // Example: with 1 to use and a stack of 16, this gives -15, clamped to 0,
                         // and the stack becomes 16 - (1 - 0) = 15.
                         changedValue[0] -= template.count();
@@ -109,7 +112,7 @@ public abstract class ProjectileWeaponItemMixin extends Item {
             if (itemInstance instanceof ItemStack itemStack) {
                 itemStack.set(DataComponents.BUNDLE_CONTENTS, mutable.toImmutable());
             } else if (itemInstance instanceof ItemStackTemplate template) {
-                // A nested template is updated by replacing its bundle contents entry in place.
+                // Not reached: nested bundles come in as new stacks, as a template can't be changed.
                 template.components().entrySet().forEach(entry -> {
                     if (entry.getKey().equals(DataComponents.BUNDLE_CONTENTS)) {
                         entry.setValue(Optional.of(mutable.toImmutable()));

@@ -54,13 +54,13 @@ public abstract class ProjectileWeaponItemMixin extends Item {
                 Item proj = used.getItem();
                 // One-element array so the lambda and the recursive calls share the remaining
                 // count.
-                int[] changedValue = { ammoToUse };
+                int[] remaining = { ammoToUse };
                 for (int i = 0; i < inventory.getContainerSize(); i++) {
                     ItemStack itemStack = inventory.getItem(i);
                     if (!itemStack.is(ItemTags.BUNDLES)) continue;
                     // Stops at the first bundle that covered all the ammo. The return value is
                     // already set there.
-                    if (takeLayeredBundleArrows(cir, ammoToUse, used, itemStack, changedValue, proj))
+                    if (takeLayeredBundleArrows(cir, ammoToUse, used, itemStack, remaining, proj))
                         return;
                 }
             }
@@ -68,7 +68,7 @@ public abstract class ProjectileWeaponItemMixin extends Item {
     }
 
     // Takes the ammo out of the bundle and any nested bundles; true once all of it was taken
-    private static boolean takeLayeredBundleArrows(CallbackInfoReturnable<ItemStack> cir, int ammoToUse, ItemStack used, ItemInstance itemInstance, int[] changedValue, Item proj) {
+    private static boolean takeLayeredBundleArrows(CallbackInfoReturnable<ItemStack> cir, int ammoToUse, ItemStack used, ItemInstance itemInstance, int[] remaining, Item proj) {
         // The caller must pass an item that carries bundle contents.
         BundleContents contents = itemInstance.get(DataComponents.BUNDLE_CONTENTS);
         // Edits a copy. Contents are written back only when all the ammo was covered.
@@ -76,23 +76,23 @@ public abstract class ProjectileWeaponItemMixin extends Item {
         // Index of an entry used up entirely. -1 means none.
         int[] index = new int[]{-1};
         copy.replaceAll(template -> {
-            if (changedValue[0] > 0) {
+            if (remaining[0] > 0) {
                 if (template.is(ItemTags.BUNDLES)) {
-                    // Nested bundles share changedValue, so a take from an inner bundle lowers the
+                    // Nested bundles share `remaining`, so a take from an inner bundle lowers the
                     // outer count. The inner bundle is taken from as a new stack that replaces it.
                     ItemStack nested = template.create();
-                    takeLayeredBundleArrows(cir, ammoToUse, used, nested, changedValue, proj);
+                    takeLayeredBundleArrows(cir, ammoToUse, used, nested, remaining, proj);
                     return new ItemStackTemplate(nested);
                 } else {
                     if (template.is(proj) && ItemStack.isSameItemSameComponents(template.create(), used)) {
                         // Example: with 1 to use and a stack of 16, this gives -15, clamped to 0,
                         // and the stack becomes 16 - (1 - 0) = 15.
-                        changedValue[0] -= template.count();
-                        changedValue[0] = Math.max(changedValue[0], 0);
+                        remaining[0] -= template.count();
+                        remaining[0] = Math.max(remaining[0], 0);
                         // A zero remainder is not kept as an entry. It is marked for removal
                         // below.
-                        if (template.count() - (ammoToUse - (changedValue[0])) != 0) {
-                            return template.withCount(template.count() - (ammoToUse - (changedValue[0])));
+                        if (template.count() - (ammoToUse - remaining[0]) != 0) {
+                            return template.withCount(template.count() - (ammoToUse - remaining[0]));
                         } else {
                             index[0] = copy.indexOf(template);
                         }
@@ -108,7 +108,7 @@ public abstract class ProjectileWeaponItemMixin extends Item {
             mutable.removeOne();
         }
         // When ammo is still owed, this bundle is left unchanged.
-        if (changedValue[0] == 0) {
+        if (remaining[0] == 0) {
             if (itemInstance instanceof ItemStack itemStack) {
                 itemStack.set(DataComponents.BUNDLE_CONTENTS, mutable.toImmutable());
             } else if (itemInstance instanceof ItemStackTemplate template) {

@@ -46,10 +46,10 @@ public final class SearcherHolder {
             }
             return false;
         });
-        ItemStack returnal = mutable.get();
+        ItemStack found = mutable.get();
         // A matching nested bundle is opened in turn, so a bundle is never returned as the ammo
         // itself.
-        if (returnal.is(ItemTags.BUNDLES)) return firstMatching(returnal, supportedProjectiles);
-        return returnal;
+        if (found.is(ItemTags.BUNDLES)) return firstMatching(found, supportedProjectiles);
+        return found;
     }
 }

@@ -58,7 +58,7 @@ public abstract class PlayerMixin extends Avatar implements ContainerUser {
                     target = "Lnet/minecraft/world/item/ProjectileWeaponItem;getAllSupportedProjectiles()Ljava/util/function/Predicate;"
             )
     )
-    private Predicate<ItemStack> replaceArrow2(Predicate<ItemStack> supportedProjectiles) {
+    private Predicate<ItemStack> replaceInventoryArrow(Predicate<ItemStack> supportedProjectiles) {
         return SearcherHolder.getProjectilePredicate(supportedProjectiles);
     }
 
